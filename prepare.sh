@@ -11,9 +11,8 @@ pkgs=()
 for a in $(tr ':' ' ' < $t/aars.txt); do
   d=$t/aar/$(basename "$a" .aar)
   unzip -qo "$a" -d "$d"
-  unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d $t/classes -x 'META-INF/*'
+  for j in "$d/classes.jar" "$d"/libs/*.jar; do
+    [ -f "$j" ] && unzip -qo "$j" -d $t/classes
   done
   if [ -d "$d/res" ]; then
     # aapt v1 does not read <id name="x"/>
@@ -22,6 +21,7 @@ for a in $(tr ':' ' ' < $t/aars.txt); do
   fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
 done
+rm -rf $t/classes/META-INF
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $t/resources.ap_
