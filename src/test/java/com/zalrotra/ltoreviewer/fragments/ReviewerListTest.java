@@ -1,0 +1,98 @@
+package com.zalrotra.ltoreviewer.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrotra.ltoreviewer.Looping;
+import com.zalrotra.ltoreviewer.R;
+import com.zalrotra.ltoreviewer.activity.EnglishReviewerActivity;
+import com.zalrotra.ltoreviewer.activity.ReviewerActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import quizdata.QuizDataServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewerListTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void englishReviewerListsTheServersItems() throws Exception {
+        QuizDataServer.serve(new File(System.getProperty("quizdata.folder")));
+        RecyclerView list = loadedList(Robolectric.setupActivity(EnglishReviewerActivity.class));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertRow(list, "1", "Question: What does a steady red light mean?", "Answer: Stop and wait for green.");
+    }
+
+    @Test
+    public void tagalogReviewerListsTheServersItems() throws Exception {
+        QuizDataServer.serve(new File(System.getProperty("quizdata.folder")));
+        RecyclerView list = loadedList(Robolectric.setupActivity(ReviewerActivity.class));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertRow(list, "1", "Tanong: Ano ang ibig sabihin ng pulang ilaw?", "Sagot: Huminto at hintayin ang berde.");
+    }
+
+    @Test
+    public void failedRequestShowsNoConnectionAndClosesTheDialog() throws Exception {
+        QuizDataServer.serve(folder.getRoot());
+        Robolectric.setupActivity(EnglishReviewerActivity.class);
+        Dialog loading = loadingDialog();
+        assertTrue(Looping.idleUntil(() -> !loading.isShowing()));
+        assertEquals("Error :No Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void malformedJsonLeavesTheListEmptyAndClosesTheDialog() throws Exception {
+        Files.writeString(folder.getRoot().toPath().resolve("english.json"), "{\"number\": \"1\"");
+        QuizDataServer.serve(folder.getRoot());
+        Activity activity = Robolectric.setupActivity(EnglishReviewerActivity.class);
+        Dialog loading = loadingDialog();
+        assertTrue(Looping.idleUntil(() -> !loading.isShowing()));
+        assertNull(((RecyclerView) activity.findViewById(R.id.rvTagalog)).getAdapter());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    /** The loading dialog, which the fragment has shown; the answer may have closed it already. */
+    private static Dialog loadingDialog() {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        return loading;
+    }
+
+    private static RecyclerView loadedList(Activity activity) throws InterruptedException {
+        Dialog loading = loadingDialog();
+        RecyclerView list = activity.findViewById(R.id.rvTagalog);
+        assertTrue(Looping.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
+        assertFalse(loading.isShowing());
+        return list;
+    }
+
+    private static void assertRow(RecyclerView list, String number, String question, String answer) {
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(number, ((TextView) row.findViewById(R.id.tvNumber)).getText().toString());
+        assertEquals(question, ((TextView) row.findViewById(R.id.tvQuestion)).getText().toString());
+        assertEquals(answer, ((TextView) row.findViewById(R.id.tvAnswer)).getText().toString());
+    }
+}
