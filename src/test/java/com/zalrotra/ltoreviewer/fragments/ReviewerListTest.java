@@ -40,18 +40,14 @@ public class ReviewerListTest {
 
     @Test
     public void englishReviewerListsTheServersItems() throws Exception {
-        QuizDataServer.serve(new File(System.getProperty("quizdata.folder")));
-        RecyclerView list = loadedList(Robolectric.setupActivity(EnglishReviewerActivity.class));
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertRow(list, "1", "Question: What does a steady red light mean?", "Answer: Stop and wait for green.");
+        assertFirstOfThreeRows(EnglishReviewerActivity.class,
+                "Question: What does a steady red light mean?", "Answer: Stop and wait for green.");
     }
 
     @Test
     public void tagalogReviewerListsTheServersItems() throws Exception {
-        QuizDataServer.serve(new File(System.getProperty("quizdata.folder")));
-        RecyclerView list = loadedList(Robolectric.setupActivity(ReviewerActivity.class));
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertRow(list, "1", "Tanong: Ano ang ibig sabihin ng pulang ilaw?", "Sagot: Huminto at hintayin ang berde.");
+        assertFirstOfThreeRows(ReviewerActivity.class,
+                "Tanong: Ano ang ibig sabihin ng pulang ilaw?", "Sagot: Huminto at hintayin ang berde.");
     }
 
     @Test
@@ -81,17 +77,17 @@ public class ReviewerListTest {
         return loading;
     }
 
-    private static RecyclerView loadedList(Activity activity) throws InterruptedException {
+    /** Opens the screen with the sample folder served and checks its list's first row. */
+    private static void assertFirstOfThreeRows(Class<? extends Activity> screen, String question, String answer)
+            throws Exception {
+        QuizDataServer.serve(new File(System.getProperty("quizdata.folder")));
+        RecyclerView list = Robolectric.setupActivity(screen).findViewById(R.id.rvTagalog);
         Dialog loading = loadingDialog();
-        RecyclerView list = activity.findViewById(R.id.rvTagalog);
         assertTrue(Looping.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
         assertFalse(loading.isShowing());
-        return list;
-    }
-
-    private static void assertRow(RecyclerView list, String number, String question, String answer) {
+        assertEquals(3, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(number, ((TextView) row.findViewById(R.id.tvNumber)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tvNumber)).getText().toString());
         assertEquals(question, ((TextView) row.findViewById(R.id.tvQuestion)).getText().toString());
         assertEquals(answer, ((TextView) row.findViewById(R.id.tvAnswer)).getText().toString());
     }
