@@ -72,6 +72,7 @@ public class QuestionActivityTest {
         for (int i = 0; i < 20; i++) {
             assertTrue(Looping.idleUntil(() -> right.isEnabled()));
             assertTrue(((TextView) quiz.findViewById(R.id.Questions)).getText().toString().startsWith("english "));
+            assertEquals(View.GONE, quiz.findViewById(R.id.ivImage).getVisibility());
             assertEquals(R.drawable.btn_round_shape, background(left));
             assertEquals(R.drawable.btn_round_shape, background(right));
             Button picked = i % 2 == 0 ? right : i % 4 == 1 ? left : rightWithSpace;
