@@ -66,7 +66,7 @@ public class OtherActivityTest {
     }
 
     @Test
-    public void otherAppsLaunchOrOpenTheirStorePageOnlineAndOnlyToastOffline() {
+    public void otherAppsLaunchOrOpenTheirStorePageOnlineAndOnlyToastOfflineAndBackOpensTheMenu() {
         OtherActivity other = Robolectric.setupActivity(OtherActivity.class);
         other.findViewById(R.id.llCSE).performClick();
         Intent store = shadowOf(other).getNextStartedActivity();
@@ -87,6 +87,10 @@ public class OtherActivityTest {
         other.findViewById(R.id.llFM).performClick();
         assertEquals("Please check your connection.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(other).getNextStartedActivity());
+
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
