@@ -169,4 +169,13 @@ public class English extends Fragment {
     mRequestQueue.add(mStringRequest);
     return view;
   }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // A late answer must not reach a fragment without its view, and the next view starts a queue
+    // of its own.
+    mStringRequest.cancel();
+    mRequestQueue.stop();
+  }
 }

@@ -20,6 +20,8 @@ import com.zalrotra.ltoreviewer.activity.ReviewerActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +71,19 @@ public class ReviewerListTest {
         assertTrue(Looping.idleUntil(() -> !loading.isShowing()));
         assertNull(((RecyclerView) activity.findViewById(R.id.rvTagalog)).getAdapter());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void rotatingBeforeTheAnswerStopsTheOldRequestAndItsThreads() throws Exception {
+        QuizDataServer.serve(new File(System.getProperty("quizdata.folder")));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<EnglishReviewerActivity> screen = Robolectric.buildActivity(EnglishReviewerActivity.class).setup();
+        Set<Thread> oldQueue = new HashSet<>(Thread.getAllStackTraces().keySet());
+        oldQueue.removeAll(before);
+        screen.recreate();
+        RecyclerView list = screen.get().findViewById(R.id.rvTagalog);
+        assertTrue(Looping.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && oldQueue.stream().noneMatch(Thread::isAlive)));
     }
 
     /** The loading dialog, which the fragment has shown; the answer may have closed it already. */
