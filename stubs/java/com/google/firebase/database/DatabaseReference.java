@@ -6,6 +6,7 @@ package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -17,6 +18,7 @@ import java.util.List;
 
 public class DatabaseReference {
     private final List<String> path;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     DatabaseReference(List<String> path) {
         this.path = path;
@@ -29,22 +31,25 @@ public class DatabaseReference {
     }
 
     /**
-     * Reads the database file now and hands this path's node to the listener later, on the main
-     * looper, as the real client does. A missing node gives a snapshot whose value is null; a file
-     * that can't be read calls onCancelled.
+     * Reads the database file now and hands this path's node to the listener once, later, on the
+     * main looper, as the real client does. A missing node gives a snapshot whose value is null; a
+     * file that can't be read calls onCancelled.
      */
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         try (Reader reader = new FileReader(System.getProperty("firebase.database", ""))) {
             JsonElement node = JsonParser.parseReader(reader);
             for (String name : path) {
                 node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(name) : null;
             }
             DataSnapshot snapshot = new DataSnapshot(node);
-            mainHandler.post(() -> listener.onDataChange(snapshot));
+            mainHandler.postAtTime(() -> listener.onDataChange(snapshot), listener, SystemClock.uptimeMillis());
         } catch (Exception e) {
-            mainHandler.post(() -> listener.onCancelled(new DatabaseError()));
+            mainHandler.postAtTime(() -> listener.onCancelled(new DatabaseError()), listener, SystemClock.uptimeMillis());
         }
-        return listener;
+    }
+
+    /** Drops the answer for a listener added on this reference if it has not been handed over yet. */
+    public void removeEventListener(ValueEventListener listener) {
+        mainHandler.removeCallbacksAndMessages(listener);
     }
 }

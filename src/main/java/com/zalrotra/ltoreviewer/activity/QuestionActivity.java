@@ -54,6 +54,7 @@ public class QuestionActivity extends AppCompatActivity {
      */
     int correct = 0, wrong = 0, total = 0, computerCount = 0;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
     private String question;
     boolean nightmode = true;
     SharedPreferences sharedpreferences;
@@ -121,6 +122,7 @@ public class QuestionActivity extends AppCompatActivity {
             goResult.putExtra("total", String.valueOf(total));
             goResult.putExtra("correct", String.valueOf(correct));
             goResult.putExtra("incorrect", String.valueOf(wrong) );
+            dialog.dismiss();
             // finish() drops this screen from the back stack, so leaving the results cannot return
             // into a finished quiz.
             finish();
@@ -128,9 +130,8 @@ public class QuestionActivity extends AppCompatActivity {
         }else {
             databaseReference = FirebaseDatabase.getInstance().getReference().child("tagalogquestion").child(String.valueOf(randomNumber));
             total++;
-            // A value listener stays registered. A later change to this node runs onDataChange
-            // again and redraws it.
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            // The node is read once, so a later change to it redraws nothing.
+            databaseReference.addListenerForSingleValueEvent(valueEventListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     dialog.dismiss();
@@ -243,7 +244,8 @@ public class QuestionActivity extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                    dialog.dismiss();
+                    finish();
                 }
             });
         }
@@ -263,13 +265,14 @@ public class QuestionActivity extends AppCompatActivity {
             goResult.putExtra("correct", String.valueOf(correct));
             goResult.putExtra("incorrect", String.valueOf(wrong) );
 
+            dialog.dismiss();
             finish();
             startActivity(goResult);
         }else {
             // The path is englishquestion/<n>, with n in 1..80.
             databaseReference = FirebaseDatabase.getInstance().getReference().child("englishquestion").child(String.valueOf(randomNumber));
             total++;
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            databaseReference.addListenerForSingleValueEvent(valueEventListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     dialog.dismiss();
@@ -372,7 +375,8 @@ public class QuestionActivity extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                    dialog.dismiss();
+                    finish();
                 }
             });
         }
@@ -383,6 +387,17 @@ public class QuestionActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+    }
+
+    /**
+     * A question still loading is not handed to this screen once it is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(valueEventListener);
+        }
     }
     /**
      * Shows the explanation after a right answer. setCancelable(false) makes Next the only way

@@ -28,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,15 @@ public class QuestionActivityTest {
         TextView question = quiz.findViewById(R.id.Questions);
         assertTrue(Looping.idleUntil(() -> question.length() > 0));
         assertTrue(question.getText().toString().startsWith("tagalog "));
+    }
+
+    @Test
+    public void rotatingWhileAQuestionLoadsShowsItOnTheNewScreenOnly() throws Exception {
+        ActivityController<QuestionActivity> screen = Robolectric.buildActivity(QuestionActivity.class,
+                new Intent().putExtra("question", "english")).create();
+        screen.recreate();
+        TextView question = screen.get().findViewById(R.id.Questions);
+        assertTrue(Looping.idleUntil(() -> question.length() > 0));
     }
 
     private static int background(Button button) {
