@@ -132,7 +132,6 @@ public class OtherActivity extends AppCompatActivity {
 
         //Rating Bar
         RateThisApp.onCreate(OtherActivity.this);
-        RateThisApp.showRateDialogIfNeeded(OtherActivity.this);
 
         // Custom criteria: 1 day and 1 launch
         RateThisApp.Config config = new RateThisApp.Config(1, 1);
@@ -152,6 +151,7 @@ public class OtherActivity extends AppCompatActivity {
             @Override
             public void onCancelClicked() {}
         });
+        RateThisApp.showRateDialogIfNeeded(OtherActivity.this);
 
     }
 
