@@ -65,7 +65,7 @@ public class OtherActivity extends AppCompatActivity {
             Log.d("Light", "Mode");
         }
 
-        switch1 = (Switch) findViewById(R.id.switch1);
+        switch1 = findViewById(R.id.switch1);
 
         sharedpreferences = getSharedPreferences("NightMode", MODE_PRIVATE);
 
@@ -75,9 +75,9 @@ public class OtherActivity extends AppCompatActivity {
         // set before the listener exists so that it does not trigger a restart.
         switch1.setChecked(sharedpreferences.getBoolean("NightMode", false));
 
-        llCSE = (LinearLayout)findViewById(R.id.llCSE);
-        llFM = (LinearLayout)findViewById(R.id.llFM);
-        llPISOFARE = (LinearLayout)findViewById(R.id.llPISOFARE);
+        llCSE = findViewById(R.id.llCSE);
+        llFM = findViewById(R.id.llFM);
+        llPISOFARE = findViewById(R.id.llPISOFARE);
 
         // Offline, neither the installed app nor its store page is opened; only a toast appears.
         llCSE.setOnClickListener((view) -> {

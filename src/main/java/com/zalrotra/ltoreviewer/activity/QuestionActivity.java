@@ -408,10 +408,10 @@ public class QuestionActivity extends AppCompatActivity {
         final Dialog dialogUpload = new Dialog(this);
         dialogUpload.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogUpload.setContentView(R.layout.custom_dialog);
-        final TextView tvMessage = (TextView) dialogUpload.findViewById(R.id.tvMessage);
-        final ImageView ivnCorrect = (ImageView) dialogUpload.findViewById(R.id.ivCorrect);
-        final ImageView ivnWrong = (ImageView) dialogUpload.findViewById(R.id.ivWrong);
-        final Button btnNext = (Button) dialogUpload.findViewById(R.id.btnNext);
+        final TextView tvMessage = dialogUpload.findViewById(R.id.tvMessage);
+        final ImageView ivnCorrect = dialogUpload.findViewById(R.id.ivCorrect);
+        final ImageView ivnWrong = dialogUpload.findViewById(R.id.ivWrong);
+        final Button btnNext = dialogUpload.findViewById(R.id.btnNext);
         dialogUpload.setCancelable(false);
         dialogUpload.show();
         SpannableStringBuilder explanation = new SpannableStringBuilder();
@@ -453,10 +453,10 @@ public class QuestionActivity extends AppCompatActivity {
         final Dialog dialogUpload = new Dialog(this);
         dialogUpload.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogUpload.setContentView(R.layout.custom_dialog);
-        final TextView tvMessage = (TextView) dialogUpload.findViewById(R.id.tvMessage);
-        final ImageView ivnCorrect = (ImageView) dialogUpload.findViewById(R.id.ivCorrect);
-        final ImageView ivnWrong = (ImageView) dialogUpload.findViewById(R.id.ivWrong);
-        final Button btnNext = (Button) dialogUpload.findViewById(R.id.btnNext);
+        final TextView tvMessage = dialogUpload.findViewById(R.id.tvMessage);
+        final ImageView ivnCorrect = dialogUpload.findViewById(R.id.ivCorrect);
+        final ImageView ivnWrong = dialogUpload.findViewById(R.id.ivWrong);
+        final Button btnNext = dialogUpload.findViewById(R.id.btnNext);
         dialogUpload.setCancelable(false);
         dialogUpload.show();
         // The layout's icon defaults are overridden so only the wrong icon is visible.
