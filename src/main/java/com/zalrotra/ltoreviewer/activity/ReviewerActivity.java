@@ -43,9 +43,9 @@ public class ReviewerActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
         ButterKnife.bind(this);
         // The fragment gets an empty argument Bundle.
-        Bundle bundle2 = new Bundle();
+        Bundle bundle = new Bundle();
         Fragment tagalog = new Tagalog();
-        tagalog.setArguments(bundle2);
+        tagalog.setArguments(bundle);
         loadFragment(tagalog);
     }
     private void loadFragment(Fragment fragment){
