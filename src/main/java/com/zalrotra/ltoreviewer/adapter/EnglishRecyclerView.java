@@ -33,8 +33,7 @@ public class EnglishRecyclerView extends RecyclerView.Adapter<EnglishRecyclerVie
     // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
     // gives the row layout params that fit it.
     View listItem = inflater.inflate(R.layout.list_item, parent, false);
-    RecyclerViewHolder vh = new RecyclerViewHolder(listItem);
-    return vh;
+    return new RecyclerViewHolder(listItem);
   }
 
   public class RecyclerViewHolder extends RecyclerView.ViewHolder {

@@ -72,9 +72,8 @@ public class Tagalog extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     //starting sharedpreferences
-    int mode = Activity.MODE_PRIVATE;
     // A stored true selects DarkTheme; a stored false or a missing entry selects LightTheme.
-    sharedpreferences = getActivity().getSharedPreferences("NightMode", mode);
+    sharedpreferences = getActivity().getSharedPreferences("NightMode", Activity.MODE_PRIVATE);
 
     //check if sharedpreferences has a "NightMode" entry
     if (sharedpreferences.contains("NightMode")) {
