@@ -28,7 +28,7 @@ public class OtherActivity extends AppCompatActivity {
     Switch switch1;
     boolean nightmode = true;
     LinearLayout llCSE,llFM,llPISOFARE;
-    String LTOapp = "com.example.csecompletereviewer";
+    String CSEapp = "com.example.csecompletereviewer";
     String FMapp = "com.example.fmradiostation";
     String PISOapp = "com.airlinespromo.cebupac";
 
@@ -82,7 +82,7 @@ public class OtherActivity extends AppCompatActivity {
         // Offline, neither the installed app nor its store page is opened; only a toast appears.
         llCSE.setOnClickListener((view) -> {
             if(Utils.isNetworkConnected(this)){
-                openApp(OtherActivity.this, LTOapp);
+                openApp(OtherActivity.this, CSEapp);
             }else{
                 Toast.makeText(this,"Please check your connection.", Toast.LENGTH_LONG).show();
             }
