@@ -48,11 +48,11 @@ public class QuestionActivity extends AppCompatActivity {
     ScrollView scrollView;
     ProgressDialog dialog;
     /**
-     * computerCount rises on every fetch attempt, including the one that ends the run. total rises
-     * only when a question is actually requested, so a full run ends with computerCount 21 and
+     * fetchCount rises on every fetch attempt, including the one that ends the run. total rises
+     * only when a question is actually requested, so a full run ends with fetchCount 21 and
      * total 20.
      */
-    int correct = 0, wrong = 0, total = 0, computerCount = 0;
+    int correct = 0, wrong = 0, total = 0, fetchCount = 0;
     DatabaseReference databaseReference;
     ValueEventListener valueEventListener;
     private String question;
@@ -108,14 +108,14 @@ public class QuestionActivity extends AppCompatActivity {
      */
     public void updateQuestionTagalog() {
         dialog.show();
-        computerCount ++;
+        fetchCount ++;
         final Random r = new Random();
         // nextInt(80) gives 0..79, so randomNumber is 1..80 and must match the child keys. Draws
         // are independent, so one run can repeat a question.
         final int randomNumber = r.nextInt(80) + 1;
         // The counter is incremented before this check, so the 21st call ends the run. Calls 1 to
         // 20 each fetch a question.
-        if(computerCount > 20){
+        if(fetchCount > 20){
             Intent goResult = new Intent(QuestionActivity.this, ResultActivity.class );
             // The counts are sent as Strings because ResultActivity reads them with
             // getStringExtra.
@@ -256,10 +256,10 @@ public class QuestionActivity extends AppCompatActivity {
      */
     public void updateQuestionEnglish() {
         dialog.show();
-        computerCount ++;
+        fetchCount ++;
         final Random r = new Random();
         final int randomNumber = r.nextInt(80) + 1;
-        if(computerCount > 20){
+        if(fetchCount > 20){
             Intent goResult = new Intent(QuestionActivity.this, ResultActivity.class );
             goResult.putExtra("total", String.valueOf(total));
             goResult.putExtra("correct", String.valueOf(correct));
