@@ -405,15 +405,15 @@ public class QuestionActivity extends AppCompatActivity {
      */
     public void correctAnswer(String strExplanation) {
 
-        final Dialog dialogUpload = new Dialog(this);
-        dialogUpload.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogUpload.setContentView(R.layout.custom_dialog);
-        final TextView tvMessage = dialogUpload.findViewById(R.id.tvMessage);
-        final ImageView ivnCorrect = dialogUpload.findViewById(R.id.ivCorrect);
-        final ImageView ivnWrong = dialogUpload.findViewById(R.id.ivWrong);
-        final Button btnNext = dialogUpload.findViewById(R.id.btnNext);
-        dialogUpload.setCancelable(false);
-        dialogUpload.show();
+        final Dialog dialogExplanation = new Dialog(this);
+        dialogExplanation.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogExplanation.setContentView(R.layout.custom_dialog);
+        final TextView tvMessage = dialogExplanation.findViewById(R.id.tvMessage);
+        final ImageView ivnCorrect = dialogExplanation.findViewById(R.id.ivCorrect);
+        final ImageView ivnWrong = dialogExplanation.findViewById(R.id.ivWrong);
+        final Button btnNext = dialogExplanation.findViewById(R.id.btnNext);
+        dialogExplanation.setCancelable(false);
+        dialogExplanation.show();
         SpannableStringBuilder explanation = new SpannableStringBuilder();
 
         explanation.append("Explanation:\n" + strExplanation);
@@ -435,7 +435,7 @@ public class QuestionActivity extends AppCompatActivity {
                 }
                 // The next fetch starts before this dialog closes. The loading dialog then covers
                 // the gap until data arrives.
-                dialogUpload.dismiss();
+                dialogExplanation.dismiss();
                 // This clears the correct/wrong highlights from the last question before the new
                 // one is shown.
                 b1.setBackground(ContextCompat.getDrawable(QuestionActivity.this, R.drawable.btn_round_shape));
@@ -450,15 +450,15 @@ public class QuestionActivity extends AppCompatActivity {
      */
     public void wrongAnswer(String strExplanation) {
 
-        final Dialog dialogUpload = new Dialog(this);
-        dialogUpload.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogUpload.setContentView(R.layout.custom_dialog);
-        final TextView tvMessage = dialogUpload.findViewById(R.id.tvMessage);
-        final ImageView ivnCorrect = dialogUpload.findViewById(R.id.ivCorrect);
-        final ImageView ivnWrong = dialogUpload.findViewById(R.id.ivWrong);
-        final Button btnNext = dialogUpload.findViewById(R.id.btnNext);
-        dialogUpload.setCancelable(false);
-        dialogUpload.show();
+        final Dialog dialogExplanation = new Dialog(this);
+        dialogExplanation.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogExplanation.setContentView(R.layout.custom_dialog);
+        final TextView tvMessage = dialogExplanation.findViewById(R.id.tvMessage);
+        final ImageView ivnCorrect = dialogExplanation.findViewById(R.id.ivCorrect);
+        final ImageView ivnWrong = dialogExplanation.findViewById(R.id.ivWrong);
+        final Button btnNext = dialogExplanation.findViewById(R.id.btnNext);
+        dialogExplanation.setCancelable(false);
+        dialogExplanation.show();
         // The layout's icon defaults are overridden so only the wrong icon is visible.
         ivnCorrect.setVisibility(View.GONE);
         ivnWrong.setVisibility(View.VISIBLE);
@@ -476,7 +476,7 @@ public class QuestionActivity extends AppCompatActivity {
                 }else if(question.equals("tagalog")){
                     updateQuestionTagalog();
                 }
-                dialogUpload.dismiss();
+                dialogExplanation.dismiss();
                 b1.setBackground(ContextCompat.getDrawable(QuestionActivity.this, R.drawable.btn_round_shape));
                 b2.setBackground(ContextCompat.getDrawable(QuestionActivity.this, R.drawable.btn_round_shape));
                 b3.setBackground(ContextCompat.getDrawable(QuestionActivity.this, R.drawable.btn_round_shape));
