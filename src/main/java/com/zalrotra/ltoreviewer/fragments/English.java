@@ -133,8 +133,8 @@ public class English extends Fragment {
               datalist.clear();
             }
             for (int i = 0; i < array.length(); i++) {
-              String status = array.getString(i);
-              EnglishDataModel model = gson.fromJson(status, EnglishDataModel.class);
+              String element = array.getString(i);
+              EnglishDataModel model = gson.fromJson(element, EnglishDataModel.class);
               datalist.add(model);
             }
             final LayoutAnimationController controller =

@@ -133,8 +133,8 @@ public class Tagalog extends Fragment {
               datalist.clear();
             }
             for (int i = 0; i < array.length(); i++) {
-              String status = array.getString(i);
-              TagalogDataModel model = gson.fromJson(status, TagalogDataModel.class);
+              String element = array.getString(i);
+              TagalogDataModel model = gson.fromJson(element, TagalogDataModel.class);
               datalist.add(model);
             }
             final LayoutAnimationController controller =
